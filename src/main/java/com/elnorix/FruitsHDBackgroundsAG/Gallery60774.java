@@ -91,10 +91,10 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 											}
 										}
 									};
-							new android.support.v7.app.c.a(this).b(rationaleMessage)
-									.a(android.R.string.ok, rationaleListener)
-									.b(android.R.string.cancel, rationaleListener)
-									.c().show();
+							new android.support.v7.app.AlertDialog.Builder(this).setMessage(rationaleMessage)
+									.setPositiveButton(android.R.string.ok, rationaleListener)
+									.setNegativeButton(android.R.string.cancel, rationaleListener)
+									.create().show();
 						} else {
 							ActivityCompat.requestPermissions(this,
 									new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);

@@ -1,0 +1,5 @@
+package com.elnorix.FruitsHDBackgroundsAG;
+
+public interface ItemClickListener {
+	void onItemClick(int position);
+}
