@@ -1,6 +1,5 @@
 package com.elnorix.FruitsHDBackgroundsAG;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -71,8 +70,8 @@ public abstract class AndromoActivity extends AppCompatActivity {
 		 * A parent is reachable when the activity's parent array names a class other than its
 		 * own, so the home screen has no Up.
 		 */
-		public boolean isReachable(Activity activity, String style) {
-			for (String className : ((AndromoActivity) activity).getParentClassNamesArray()) {
+		public boolean isReachable(AndromoActivity activity, String style) {
+			for (String className : activity.getParentClassNamesArray()) {
 				if (!className.equals(activity.getClass().getName()))
 					return true;
 			}
