@@ -338,6 +338,9 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						// A partial copy is removed, so findOrInsertMediaUri adds no row for it and no chooser
+						// offers it.
+						destinationFile.delete();
 					}
 				}
 				return uri;
@@ -373,6 +376,9 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 	        ContentValues values = new ContentValues();
 	        values.put(Images.Media.DATA, path);
 	        result = context.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
+	    }
+	    if (cursor != null) {
+	        cursor.close();
 	    }
 	    
 	    return result;
@@ -457,7 +463,11 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 							// fails.
 							wallpaperPending = true;
 							InputStream in = getResources().getAssets().open(assetFileName);
-							WallpaperManager.getInstance(Gallery60774.this).setStream(in);
+							try {
+								WallpaperManager.getInstance(Gallery60774.this).setStream(in);
+							} finally {
+								in.close();
+							}
 
 							getActivityTitleForAnalytics();
 
@@ -524,7 +534,11 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 									try {
 										wallpaperPending = true;
 										in = getResources().getAssets().open(assetFileName);
-										WallpaperManager.getInstance(Gallery60774.this).setStream(in);
+										try {
+											WallpaperManager.getInstance(Gallery60774.this).setStream(in);
+										} finally {
+											in.close();
+										}
 
 										getActivityTitleForAnalytics();
 
