@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore.Images;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -91,7 +92,7 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 											}
 										}
 									};
-							new android.support.v7.app.AlertDialog.Builder(this).setMessage(rationaleMessage)
+							new AlertDialog.Builder(this).setMessage(rationaleMessage)
 									.setPositiveButton(android.R.string.ok, rationaleListener)
 									.setNegativeButton(android.R.string.cancel, rationaleListener)
 									.create().show();
@@ -110,7 +111,7 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 				if (shareEnabled) {
 					Intent shareIntent = null;
 					if (shareEnabled) {
-						shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+						shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/jpeg");
 						String assetPath = getAssetPath(selectedIndex);
 						// The stream URI points at the asset provider, so the asset is shared
@@ -507,7 +508,7 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 
 				imageUri = findOrInsertMediaUri(this, imageFile);
 				if (imageUri != null) {
-					Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 					intent.setDataAndType(imageUri, "image/*");
 					intent.putExtra("mimeType", "image/*");
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
