@@ -148,24 +148,22 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 		
 		setToolbarTitle(R.string.Gallery60774_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		if (recyclerView != null) {
-			Display display;
-			
-			display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			
 			// Thumbnails are sized to a third of the shorter screen side, then the column count is
 			// rounded up so the cells fill the width. For example, 1000x1920 gives min(333, 640) =
 			// 333, 1000 / 333 = 3, and 3 < 3.003 so there are 4 columns and each thumbnail is 250
 			// wide. 1080x1920 gives exactly 3 columns of 360.
-			thumbWidth = Math.min((int) (display.getWidth() / 3), (int) (display.getHeight() / 3));
-			spanCount = (int) (display.getWidth() / thumbWidth);
+			thumbWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
+			spanCount = display.getWidth() / thumbWidth;
 			if (spanCount < (double)display.getWidth() / thumbWidth)
 				spanCount++;
 			// The final width is the screen width split evenly across the columns, so it is never
 			// larger than the first estimate.
-			thumbWidth = (display.getWidth() / spanCount);
+			thumbWidth = display.getWidth() / spanCount;
 
 			recyclerView.setHasFixedSize(true);
 			switch (layoutType) {
@@ -183,7 +181,7 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 
 		}
 		
-		LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout layout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, layout);
 	}
 	
@@ -221,7 +219,7 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 				// No context menu is attached when both wallpaper and share are off.
 				if (wallpaperEnabled || shareEnabled)
 					itemView.setOnCreateContextMenuListener(this);
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null)
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
 			}
@@ -241,8 +239,7 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 			@Override
 			public void onClick(View v) {
 				if (clickListener != null) {
-					final int position = getAdapterPosition();
-					clickListener.onItemClick(position);
+					clickListener.onItemClick(getAdapterPosition());
 				}
 			}
 		}
@@ -291,7 +288,7 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 			if (assetFileUri != null) {
 				String fileName = assetFileUri.getLastPathSegment();
 				String fileExtension = fileName.substring(fileName.lastIndexOf("."));
-				if (isWallPaper == true) {
+				if (isWallPaper) {
 					if (fileName == null || "".equals(fileName)) {
 						fileName = "wallpaper";
 						fileExtension = ".jpg";
@@ -488,7 +485,7 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 		public void onReceive(Context context, Intent intent) {
 			// Shows a toast only for changes started here. Wallpaper changes made elsewhere are
 			// ignored.
-			if (wallpaperPending == true) {
+			if (wallpaperPending) {
 				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
 			}
@@ -609,9 +606,7 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 
 	@Override
 	protected boolean isParentReachable() {
-		boolean parentReachable;
-		parentReachable = activityHelper.isReachable(this, "material");
-		return parentReachable;
+		return activityHelper.isReachable(this, "material");
 	}
 
 	@Override
@@ -623,7 +618,7 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		
-		LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout layout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, layout);
 	}
 

@@ -63,7 +63,7 @@ public class GalleryTest {
 	}
 
 	static ImageView thumbnail(Gallery60774 activity, int position) {
-		return (ImageView) item(activity, position).findViewById(R.id.thumbnail);
+		return item(activity, position).findViewById(R.id.thumbnail);
 	}
 
 	static void waitForThumbnails(final Gallery60774 activity) throws InterruptedException {
