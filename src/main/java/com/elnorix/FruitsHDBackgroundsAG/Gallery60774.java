@@ -252,12 +252,12 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 					// Thumbnails come from the photo_index_files array, while share and wallpaper
 					// read photo_files through getAssetPath. The two arrays must list their images
 					// in the same order for a position to mean the same photo.
-					String thumbnailUrl = "Gallery60774/gallery_0/" + photoFiles[position];
-					ThumbnailRequest creator = new ThumbnailRequest(holder.thumbnail, thumbnailUrl);
+					String thumbnailPath = "Gallery60774/gallery_0/" + photoFiles[position];
+					ThumbnailRequest request = new ThumbnailRequest(holder.thumbnail, thumbnailPath);
 					// The tag marks the view as waiting for this path. It is cleared below when
 					// the loader already has the drawable.
-					holder.thumbnail.setTag(thumbnailUrl);
-					BitmapDrawable photo = imageLoader.loadDrawable(thumbnailUrl, creator);
+					holder.thumbnail.setTag(thumbnailPath);
+					BitmapDrawable photo = imageLoader.loadDrawable(thumbnailPath, request);
 					if (photo != null) {
 						holder.thumbnail.setImageDrawable(photo);
 						holder.thumbnail.setTag(null);
@@ -280,7 +280,7 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 	 * if taken. Otherwise it keeps the asset's file name. Returns null when the asset path is
 	 * empty.
 	 */
-	private Uri copyAssetToStorage(int position, boolean isWallPaper) {
+	private Uri copyAssetToStorage(int position, boolean isWallpaper) {
 		String assetFileName = getAssetPath(position);
 		File destinationFile = null;
 		if (assetFileName != "") {
@@ -288,7 +288,7 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 			if (assetFileUri != null) {
 				String fileName = assetFileUri.getLastPathSegment();
 				String fileExtension = fileName.substring(fileName.lastIndexOf("."));
-				if (isWallPaper) {
+				if (isWallpaper) {
 					if (fileName == null || "".equals(fileName)) {
 						fileName = "wallpaper";
 						fileExtension = ".jpg";
@@ -334,8 +334,8 @@ public class Gallery60774 extends AndromoActivity implements ItemClickListener {
 						// Asks the media scanner to index the new file so it shows up in
 						// galleries.
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-					} catch (IOException e1) {
-						e1.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
 						// A partial copy is removed, so findOrInsertMediaUri adds no row for it and no chooser
 						// offers it.
 						destinationFile.delete();
